@@ -1,0 +1,9 @@
+package com.valmevia.nextapp2.event;
+
+/**
+ * Marker interface for Event types.
+ */
+
+public interface Event {
+
+}
