@@ -12,6 +12,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -201,6 +202,12 @@ public class MainActivity extends AbstractBaseAppCompatActivity
         sequence = new Sequence(preferences.level().get());
         preferences.edit().saved().put(true).apply();
         listaStepsActual = new ArrayList<Step>();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
     }
 
     @Override

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Bluetooth scan tries to reconnect to one; afterwards it routes to the next screen.
  */
 @EActivity(R.layout.activity_splash)
-public class SplashActivity extends AbstractBaseActivity implements SplashView {
+public class SplashActivity extends AbstractBaseAppCompatActivity implements SplashView {
 
     private static final int ANIMATION_STEPS = 8;
     private static final int ANIMATION_DELAY = 500;

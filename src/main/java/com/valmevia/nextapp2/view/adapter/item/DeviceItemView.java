@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.valmevia.nextapp2.R;
 import com.valmevia.nextapp2.event.impl.DeleteDeviceClickEvent;
 import com.valmevia.nextapp2.event.impl.EditDeviceClickEvent;
+import com.valmevia.nextapp2.event.impl.UpdateDeviceClickEvent;
 import com.valmevia.nextapp2.model.vo.Device;
 import com.valmevia.nextapp2.view.control.CustomImageButton;
 import com.valmevia.nextapp2.view.control.CustomTextView;
@@ -29,6 +30,8 @@ public class DeviceItemView extends LinearLayout implements ItemView<Device> {
     Device device;
     @ViewById(R.id.item_device_customTextView_name)
     CustomTextView customTextViewName;
+    @ViewById(R.id.item_device_customImageButton_update)
+    CustomImageButton customImageButtonUpdate;
     @ViewById(R.id.item_device_customImageButton_edit)
     CustomImageButton customImageButtonEdit;
     @ViewById(R.id.item_device_customImageButton_delete)
@@ -66,6 +69,11 @@ public class DeviceItemView extends LinearLayout implements ItemView<Device> {
         if (device.isConnected()) {
             customTextViewName.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
         }
+    }
+
+    @Click(R.id.item_device_customImageButton_update)
+    void onUpdateClick() {
+        EventBus.getDefault().post(new UpdateDeviceClickEvent(device));
     }
 
     @Click(R.id.item_device_customImageButton_edit)

@@ -60,9 +60,20 @@ public final class DeviceItemView_
     @Override
     public void onViewChanged(HasViews hasViews) {
         customTextViewName = ((CustomTextView) hasViews.findViewById(R.id.item_device_customTextView_name));
+        customImageButtonUpdate = ((CustomImageButton) hasViews.findViewById(R.id.item_device_customImageButton_update));
         customImageButtonEdit = ((CustomImageButton) hasViews.findViewById(R.id.item_device_customImageButton_edit));
         customImageButtonDelete = ((CustomImageButton) hasViews.findViewById(R.id.item_device_customImageButton_delete));
         // A listener is set only for buttons found in the layout.
+        if (customImageButtonUpdate != null) {
+            customImageButtonUpdate.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    DeviceItemView_.this.onUpdateClick();
+                }
+
+            });
+        }
         if (customImageButtonEdit != null) {
             customImageButtonEdit.setOnClickListener(new View.OnClickListener() {
 
