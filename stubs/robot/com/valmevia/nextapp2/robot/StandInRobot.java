@@ -15,9 +15,13 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,7 +32,9 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -44,6 +50,7 @@ public final class StandInRobot {
     public static final String ADDRESS = "0A:1B:2C:3D:4E:5F";
     /** Virtual time the robot spends on each block before reporting the next one. */
     public static final long BLOCK_MILLIS = 500;
+    private static final long ADVERTISING_MILLIS = 100;
 
     private static final byte[] START = "START\0".getBytes(StandardCharsets.US_ASCII);
     private static final int PROPERTIES = BluetoothGattCharacteristic.PROPERTY_READ
@@ -70,6 +77,7 @@ public final class StandInRobot {
     private final BluetoothDevice device;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<Write> writes = new ArrayList<>();
+    private final Set<ScanCallback> heardBy = new HashSet<>();
     private volatile BluetoothGatt gatt;
     private int blocksReceived;
     private long updateSize = -1;
@@ -80,20 +88,35 @@ public final class StandInRobot {
     }
 
     /**
-     * Turns the phone's Bluetooth on and puts the robot in range: any scan the app starts
-     * (Robolectric's scanner reports results already present when a scan starts) finds it, and
+     * Gives the phone Bluetooth LE, turns it on and puts the robot in range: each scan the app
+     * starts hears the robot's advertisement once, an advertising interval after it starts, and
      * connectGatt on it opens a link to this robot.
      */
     public static StandInRobot placeInRange(Context context) {
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
         shadowOf(device).setName(NAME);
         final StandInRobot robot = new StandInRobot(device);
         shadowOf(device).setGattConnectionInterceptor(robot::accept);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
+        robot.advertise(adapter.getBluetoothLeScanner(),
                 new ScanResult(device, ScanRecord.parseFromBytes(advertisement()), -50, SystemClock.elapsedRealtimeNanos()));
         return robot;
+    }
+
+    /** Every advertising interval, each scan started since the last one hears the robot. */
+    private void advertise(final BluetoothLeScanner scanner, final ScanResult result) {
+        main.postDelayed(() -> {
+            Set<ScanCallback> scanning = shadowOf(scanner).getScanCallbacks();
+            heardBy.retainAll(scanning);
+            for (ScanCallback callback : scanning) {
+                if (heardBy.add(callback)) {
+                    callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                }
+            }
+            advertise(scanner, result);
+        }, ADVERTISING_MILLIS);
     }
 
     /** Flags, the sequence service as a complete 16-bit UUID list, and the name. */

@@ -1,10 +1,6 @@
 package com.valmevia.nextapp2.view.activity;
 
-import android.app.Activity;
-import android.app.Fragment;
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,8 +15,6 @@ import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
-import org.androidannotations.api.builder.ActivityIntentBuilder;
-import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -68,18 +62,6 @@ public final class SplashActivity_
     public void setContentView(View view) {
         super.setContentView(view);
         onViewChangedNotifier_.notifyViewChanged(this);
-    }
-
-    public static SplashActivity_.IntentBuilder_ intent(Context context) {
-        return new SplashActivity_.IntentBuilder_(context);
-    }
-
-    public static SplashActivity_.IntentBuilder_ intent(Fragment fragment) {
-        return new SplashActivity_.IntentBuilder_(fragment);
-    }
-
-    public static SplashActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
-        return new SplashActivity_.IntentBuilder_(supportFragment);
     }
 
     @Override
@@ -194,51 +176,6 @@ public final class SplashActivity_
 
         }
         , 0L);
-    }
-
-    /**
-     * Builds intents for SplashActivity_; the constructor used decides who starts the activity and who gets
-     * the result.
-     */
-    public static class IntentBuilder_
-        extends ActivityIntentBuilder<SplashActivity_.IntentBuilder_> {
-
-        private Fragment fragment_;
-        private android.support.v4.app.Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, SplashActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), SplashActivity_.class);
-            fragment_ = fragment;
-        }
-
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
-            super(fragment.getActivity(), SplashActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public PostActivityStarter startForResult(int requestCode) {
-            if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                if (fragment_ == null) {
-                    if (context instanceof Activity) {
-                        Activity activity = ((Activity) context);
-                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
-                    } else {
-                        context.startActivity(intent, lastOptions);
-                    }
-                } else {
-                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
-                }
-            }
-            return new PostActivityStarter(context);
-        }
-
     }
 
 }
