@@ -14,19 +14,21 @@ public class LocaleManager {
 
     private static final String PREFERENCES = "NEXT-CONFIG";
     private static final String LANGUAGE_SELECTED = "languageSelected";
-    private static final String DEFAULT_LANGUAGE = "es";
 
     private LocaleManager() {
         /* cannot be instantiated */
     }
 
     /**
-     * Returns a context whose configuration carries the stored language ("es" when none is
-     * stored); the context passed in is left as it is.
+     * Returns a context whose configuration carries the stored language; with none stored, the
+     * context passed in, in the device language. The context passed in is left as it is.
      */
     public static Context setLocale(Context context) {
         String language = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
-                .getString(LANGUAGE_SELECTED, DEFAULT_LANGUAGE);
+                .getString(LANGUAGE_SELECTED, "");
+        if (language.equals("")) {
+            return context;
+        }
 
         Locale locale = new Locale(language);
         Locale.setDefault(locale);

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -48,7 +49,11 @@ public class LanguageSelectorActivityTest {
                 spinner.setSelection(i);
             }
         }
-        selector.findViewById(R.id.fragment_language_selector_customTextView_status).performClick();
+        // The Next button's shape lies behind its whole word.
+        View word = selector.findViewById(R.id.fragment_language_selector_customTextView_status);
+        View shape = selector.findViewById(R.id.fragment_language_selector_customImageView_status);
+        assertEquals(word.getWidth() + "x" + word.getHeight(), shape.getWidth() + "x" + shape.getHeight());
+        word.performClick();
         AppTestSupport.run(100);
 
         assertEquals("en", app.getSharedPreferences("NEXT-CONFIG", Context.MODE_PRIVATE).getString("languageSelected", null));

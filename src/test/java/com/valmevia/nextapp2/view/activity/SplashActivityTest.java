@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 1 (launch): the splash routes to the language selector, the tutorial, Main or Connection, and
@@ -38,8 +39,10 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstLaunchGoesToTheLanguageSelector() throws Exception {
+    @Config(qualifiers = "en")
+    public void firstLaunchGoesToTheLanguageSelectorAndKeepsTheDeviceLanguage() throws Exception {
         assertEquals(LanguageSelectorActivity_.class.getName(), route(null, null, false));
+        assertEquals("en", app.getSharedPreferences("NEXT-CONFIG", Context.MODE_PRIVATE).getString("languageSelected", null));
     }
 
     @Test
