@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
@@ -24,6 +25,7 @@ import android.view.Menu;
 import android.view.SurfaceControl;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valmevia.nextapp2.AppTestSupport;
 import com.valmevia.nextapp2.R;
@@ -226,18 +228,39 @@ public class MainActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void connectedIconKeepsItsColoursOnceMainExists() throws Exception {
-        int[] before = pixels(app.getDrawable(R.drawable.ic_robot_ok));
+        int[] before = pixels(app.getDrawable(R.drawable.ic_robot_ok), Color.TRANSPARENT);
         start();
         // Drawables loaded from one resource share their state, colour filter included.
-        assertArrayEquals(before, pixels(app.getDrawable(R.drawable.ic_robot_ok)));
+        assertArrayEquals(before, pixels(app.getDrawable(R.drawable.ic_robot_ok), Color.TRANSPARENT));
     }
 
-    private static int[] pixels(Drawable drawable) {
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void robotIconsShowTheirWordWhateverLiesBehind() {
+        for (int icon : new int[]{R.drawable.ic_robot_ok, R.drawable.ic_robot_ko}) {
+            assertArrayEquals(pixels(app.getDrawable(icon), Color.BLACK), pixels(app.getDrawable(icon), Color.WHITE));
+        }
+    }
+
+    @Test
+    public void drawerHeaderShowsNoConnectedIconWhileDisconnected() throws Exception {
+        start();
+        TextView deviceName = ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0)
+                .findViewById(R.id.navHeader_main_customTextView_deviceName);
+        assertEquals(activity.getString(R.string.disconnected), deviceName.getText().toString());
+        assertArrayEquals(new Drawable[4], deviceName.getCompoundDrawables());
+    }
+
+    /** The drawable's pixels over the given background; with a colour, only its middle, inside the shape. */
+    private static int[] pixels(Drawable drawable, int background) {
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(background);
         drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
         drawable.draw(new Canvas(bitmap));
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int inset = background == Color.TRANSPARENT ? 0 : bitmap.getHeight() / 4;
+        int width = bitmap.getWidth() - 2 * inset, height = bitmap.getHeight() - 2 * inset;
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, inset, inset, width, height);
         return pixels;
     }
 
