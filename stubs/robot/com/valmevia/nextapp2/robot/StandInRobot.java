@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.BluetoothLeScanner;
@@ -36,13 +37,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
  * One robot in range: advertises {@link DeviceProfile#SEQUENCE_SERVICE}, accepts a GATT link with
  * the sequence, update and volume services, acknowledges every write, reports the blocks it runs
- * after START and answers "OK" once a whole update file has arrived.
+ * after START and answers "OK" once a whole update file has arrived. As a Bluetooth LE device does,
+ * it notifies a characteristic only after the app has enabled that in its client characteristic
+ * configuration descriptor.
  */
 public final class StandInRobot {
 
@@ -51,6 +55,7 @@ public final class StandInRobot {
     /** Virtual time the robot spends on each block before reporting the next one. */
     public static final long BLOCK_MILLIS = 500;
     private static final long ADVERTISING_MILLIS = 100;
+    private static final UUID CLIENT_CONFIGURATION = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private static final byte[] START = "START\0".getBytes(StandardCharsets.US_ASCII);
     private static final int PROPERTIES = BluetoothGattCharacteristic.PROPERTY_READ
@@ -78,6 +83,8 @@ public final class StandInRobot {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<Write> writes = new ArrayList<>();
     private final Set<ScanCallback> heardBy = new HashSet<>();
+    private final Set<UUID> notifying = ConcurrentHashMap.newKeySet();
+    private volatile boolean inRange = true;
     private volatile BluetoothGatt gatt;
     private int blocksReceived;
     private long updateSize = -1;
@@ -111,7 +118,7 @@ public final class StandInRobot {
             Set<ScanCallback> scanning = shadowOf(scanner).getScanCallbacks();
             heardBy.retainAll(scanning);
             for (ScanCallback callback : scanning) {
-                if (heardBy.add(callback)) {
+                if (inRange && heardBy.add(callback)) {
                     callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
                 }
             }
@@ -143,6 +150,7 @@ public final class StandInRobot {
             blocksReceived = 0;
             updateSize = -1;
         }
+        notifying.clear();
         gatt = newGatt;
         shadow.notifyConnection(ADDRESS);
     }
@@ -157,6 +165,8 @@ public final class StandInRobot {
             } else if (c.equals(DeviceProfile.UPDATE_STATUS_CHAR)) {
                 characteristic.setValue("READY");
             }
+            characteristic.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIGURATION,
+                    BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
             service.addCharacteristic(characteristic);
             shadow.allowCharacteristicNotification(characteristic);
         }
@@ -191,7 +201,7 @@ public final class StandInRobot {
     private void notifyLater(final BluetoothGatt from, final UUID uuid, final String text, long delayMillis) {
         main.postDelayed(() -> {
             ShadowBluetoothGatt shadow = shadowOf(from);
-            if (!shadow.isConnected() || shadow.isClosed()) {
+            if (!shadow.isConnected() || shadow.isClosed() || !notifying.contains(uuid)) {
                 return;
             }
             byte[] value = text.getBytes(StandardCharsets.US_ASCII);
@@ -211,6 +221,11 @@ public final class StandInRobot {
         if (current != null && shadowOf(current).isConnected()) {
             shadowOf(current).notifyDisconnection(ADDRESS);
         }
+    }
+
+    /** The robot is taken out of range: scans no longer hear it. */
+    public void leaveRange() {
+        inRange = false;
     }
 
     public BluetoothDevice getDevice() {
@@ -282,6 +297,18 @@ public final class StandInRobot {
             }
             app.onCharacteristicWrite(g, characteristic, status);
             received(g, characteristic.getUuid(), bytes);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            if (descriptor.getUuid().equals(CLIENT_CONFIGURATION)) {
+                if (Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
+                    notifying.add(descriptor.getCharacteristic().getUuid());
+                } else {
+                    notifying.remove(descriptor.getCharacteristic().getUuid());
+                }
+            }
+            app.onDescriptorWrite(g, descriptor, status);
         }
 
         @Override

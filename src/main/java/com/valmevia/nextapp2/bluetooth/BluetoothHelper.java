@@ -53,12 +53,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.Bean;
@@ -96,14 +97,14 @@ public class BluetoothHelper {
      * Mirrors the commands handed to the executor, so dequeueCommand can pop one entry per
      * acknowledgement. It is also the lock object used by queueCommand.
      */
-    private LinkedList<BluetoothCommand> mCommandQueue;
+    private LinkedBlockingDeque<BluetoothCommand> mCommandQueue;
     private Executor mCommandExecutor;
     /**
      * One fair permit. A command's runnable holds it from execution until dequeueCommand releases
      * it. Replacing the semaphore, as several methods here do, gives the next command a fresh
-     * permit.
+     * permit and discards the commands queued before.
      */
-    private Semaphore mCommandLock;
+    private volatile Semaphore mCommandLock;
 
     private Context mContext;
 
@@ -134,7 +135,7 @@ public class BluetoothHelper {
      */
     @AfterInject
     void init() {
-        mCommandQueue = new LinkedList<>();
+        mCommandQueue = new LinkedBlockingDeque<>();
         mCommandExecutor = Executors.newSingleThreadExecutor();
         mCommandLock = new Semaphore(1, true);
         bluetoothAdapter = bluetoothManager.getAdapter();
@@ -415,6 +416,7 @@ public class BluetoothHelper {
         connected = false;
         connectedDevice = null;
         connectedGatt.disconnect();
+        connectedGatt.close();
         connectedGatt = null;
         mCommandQueue.clear();
         mCommandLock = new Semaphore(1, true);
@@ -564,12 +566,13 @@ public class BluetoothHelper {
     }
 
     /**
-     * Must run once per acknowledged command. LinkedList.pop throws NoSuchElementException on an
-     * empty list.
+     * Must run once per acknowledged command. An acknowledgement that arrives after a reset cleared
+     * the list releases nothing, because the new semaphore already has its permit.
      */
     protected void dequeueCommand() {
-        mCommandQueue.pop();
-        mCommandLock.release();
+        if (mCommandQueue.poll() != null) {
+            mCommandLock.release();
+        }
     }
 
     class ExecuteCommandRunnable implements Runnable {
@@ -577,6 +580,8 @@ public class BluetoothHelper {
         BluetoothCommand mCommand;
         Object mParam;
         Object mParam2;
+        // The semaphore current when the command was queued.
+        Semaphore mLock = mCommandLock;
 
         public ExecuteCommandRunnable(BluetoothCommand command, Object param, Object param2) {
             mCommand = command;
@@ -586,13 +591,21 @@ public class BluetoothHelper {
 
         @Override
         public void run() {
-            // Blocks the single worker until the previous command is acknowledged. The field is
-            // read when the runnable runs, so a replaced semaphore applies to every runnable that
-            // has not yet started.
-            mCommandLock.acquireUninterruptibly();
-            // Uses the gatt current when the command runs, which may differ from the one current
-            // when it was queued.
-            mCommand.execute(connectedGatt, mParam, mParam2);
+            // Blocks the single worker until the previous command is acknowledged. Once a reset has
+            // replaced the semaphore, the command is dropped, also while it waits, so the worker
+            // does not wait for an acknowledgement that will not arrive.
+            while (mLock == mCommandLock) {
+                try {
+                    if (mLock.tryAcquire(100, TimeUnit.MILLISECONDS)) {
+                        // Uses the gatt current when the command runs, which may differ from the
+                        // one current when it was queued.
+                        mCommand.execute(connectedGatt, mParam, mParam2);
+                        return;
+                    }
+                } catch (InterruptedException e) {
+                    // As before, an interrupt does not end the wait.
+                }
+            }
         }
     }
 

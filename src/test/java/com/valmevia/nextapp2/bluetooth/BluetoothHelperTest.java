@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.valmevia.nextapp2.AppTestSupport;
+import com.valmevia.nextapp2.bluetooth.characteristics.BluetoothCommand;
+import com.valmevia.nextapp2.event.impl.BLEClearEvent;
 import com.valmevia.nextapp2.model.vo.Step;
 import com.valmevia.nextapp2.robot.StandInRobot;
 import com.valmevia.nextapp2.util.DeviceProfile;
@@ -15,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,18 @@ public class BluetoothHelperTest {
     public void coloursGoAsRgbExceptTheTwoFixedOnes() throws Exception {
         assertEquals(Arrays.asList("COLOR_#FF5000\0", "COLOR_#FF1300\0", "COLOR_#00FF00\0", "START\0"),
                 play(new Step(Step.StepType.COLOR, -230), new Step(Step.StepType.COLOR, -29670), new Step(Step.StepType.COLOR, 0xFF00FF00)));
+    }
+
+    @Test
+    public void aClearDropsTheBlocksWaitingBehindAnUnacknowledgedCommand() throws Exception {
+        // A command that writes nothing, so no acknowledgement ever comes for it.
+        helper.queueCommand(new BluetoothCommand() {
+        }, null, null);
+        helper.playAllSequence(Arrays.asList(new Step(Step.StepType.FORWARD, 1)));
+        AppTestSupport.run(300);
+        EventBus.getDefault().post(new BLEClearEvent());
+
+        assertEquals(Arrays.asList("BCK\0", "START\0"), play(new Step(Step.StepType.BACK, 1)));
     }
 
     private List<String> play(Step... steps) throws Exception {

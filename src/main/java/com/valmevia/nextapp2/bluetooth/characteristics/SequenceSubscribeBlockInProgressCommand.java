@@ -2,6 +2,7 @@ package com.valmevia.nextapp2.bluetooth.characteristics;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 
 import com.valmevia.nextapp2.util.DeviceProfile;
 
@@ -9,7 +10,7 @@ import java.util.UUID;
 
 public class SequenceSubscribeBlockInProgressCommand extends BluetoothCommand{
 
-    private static final UUID NEXT_CHARACTERISTIC_CONFIGURATION_UUID = UUID.fromString("00002907-0000-1000-8000-00805f9b34fb");
+    static final UUID NEXT_CHARACTERISTIC_CONFIGURATION_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private BluetoothGattCharacteristic characteristicBlockInProgress;
 
@@ -27,9 +28,13 @@ public class SequenceSubscribeBlockInProgressCommand extends BluetoothCommand{
         try {
             characteristicBlockInProgress = mGatt.getService(DeviceProfile.SEQUENCE_SERVICE).getCharacteristic(DeviceProfile.SEQUENCE_BLOCK_IN_PROGRESS_CHAR);
             // Reads the current value before enabling notifications, and GattCallback turns a
-            // successful read into BLEPlayEvent. Failures here post no event.
+            // successful read into BLEPlayEvent. Failures here post no event. The robot sends
+            // notifications only once its configuration descriptor enables them.
             mGatt.readCharacteristic(characteristicBlockInProgress);
             mGatt.setCharacteristicNotification(characteristicBlockInProgress, true);
+            BluetoothGattDescriptor descriptor = characteristicBlockInProgress.getDescriptor(NEXT_CHARACTERISTIC_CONFIGURATION_UUID);
+            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            mGatt.writeDescriptor(descriptor);
         } catch (Exception e) {
         }
     }

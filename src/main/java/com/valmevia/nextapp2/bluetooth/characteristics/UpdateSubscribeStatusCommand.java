@@ -2,6 +2,7 @@ package com.valmevia.nextapp2.bluetooth.characteristics;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 
 import com.valmevia.nextapp2.event.impl.BluetoothErrorUpdatingEvent;
 import com.valmevia.nextapp2.util.DeviceProfile;
@@ -27,8 +28,12 @@ public class UpdateSubscribeStatusCommand extends BluetoothCommand{
             // BLEUpdateStep2Event, and later notifications post BluetoothUpdateDeviceEvent.
             mGatt.readCharacteristic(characteristicUpdateStatus);
             boolean exito2 = mGatt.setCharacteristicNotification(characteristicUpdateStatus, true);
+            // As for the block in progress, the robot notifies only once the descriptor is written.
+            BluetoothGattDescriptor descriptor = characteristicUpdateStatus.getDescriptor(SequenceSubscribeBlockInProgressCommand.NEXT_CHARACTERISTIC_CONFIGURATION_UUID);
+            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            mGatt.writeDescriptor(descriptor);
             // Only a false from setCharacteristicNotification or an exception posts an error. The
-            // read's return value is ignored.
+            // read's and the descriptor write's return values are ignored.
             if (!exito2)
                 EventBus.getDefault().post(new BluetoothErrorUpdatingEvent());
         } catch (Exception e) {

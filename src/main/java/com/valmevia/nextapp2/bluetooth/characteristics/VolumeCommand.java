@@ -3,7 +3,10 @@ package com.valmevia.nextapp2.bluetooth.characteristics;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
+import com.valmevia.nextapp2.event.impl.BLEDequeueEvent;
 import com.valmevia.nextapp2.util.DeviceProfile;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class VolumeCommand extends BluetoothCommand {
 
@@ -23,7 +26,8 @@ public class VolumeCommand extends BluetoothCommand {
         }
         try {
             // param1 must be a Long, sent as decimal text plus a zero byte, so 100 gives 4 bytes.
-            // Any failure, including a refused write, posts no event.
+            // An exception posts the dequeue event, so the queue moves on; a refused write posts
+            // no event.
             volume = (Long) param1;
             String vol = "" + volume;
             byte[] fin = "\0".getBytes();
@@ -36,6 +40,7 @@ public class VolumeCommand extends BluetoothCommand {
             characteristicVolume.setValue(packets);
             mGatt.writeCharacteristic(characteristicVolume);
         } catch (Exception e) {
+            EventBus.getDefault().post(new BLEDequeueEvent());
         }
     }
 }

@@ -187,7 +187,7 @@ public class MainPresenterImpl extends AbstractPresenter<MainView> implements Ma
             @Override
             public void onError(int errorCode, String errorMesage)
             {
-
+                callbackView.onError(errorCode, errorMesage);
             }
         });
     }

@@ -193,6 +193,8 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A scan's pending stop task must not outlive this screen.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe
@@ -230,6 +232,10 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
         // address matches the found device. Each stored device is saved again on every scan
         // result.
         if (persistedDevices.size() > 0) {
+            boolean stored = false;
+            for (Device d : persistedDevices) {
+                stored = stored || d.getAddress().equals(device.getAddress());
+            }
 
             for (Device d : persistedDevices) {
                 d.setInRange(false);
@@ -245,10 +251,10 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
                 }
                 presenter.saveDevice(d);
 
-                // A found device that differs from this stored device is announced as new only
-                // once, because indexOf on devices guards the add. Devices without a name are
-                // never added, so they are checked again on every later result.
-                if (!d.getAddress().equals(device.getAddress())) {
+                // A found device that matches no stored device is announced as new only once,
+                // because indexOf on devices guards the add. Devices without a name are never
+                // added, so they are checked again on every later result.
+                if (!stored) {
                     if (devices.indexOf(device) == -1) {
                         String nombre = device.getName();
 
@@ -339,6 +345,7 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
     @Override
     @UiThread
     public void onGetDevicesError(final int errorCode, final String errorMessage) {
+        showError(getString(R.string.error_generic_message, errorCode), 3000, null);
     }
 
     @Override
@@ -568,11 +575,12 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
 
     // Método que empieza y termina el Scan
     private void scanProcess() {
-        // Clears both lists and the adapter before asking the presenter for stored devices and
-        // restarting the scan, so later results fill empty lists. Each call posts its own 30 s
-        // stop timer and none is removed, so two calls 10 s apart stop the scan at 30 s and again
-        // at 40 s.
+        // Clears both lists, the in-range flag and the adapter before asking the presenter for
+        // stored devices and restarting the scan, so later results fill empty lists. Each call
+        // posts its own 30 s stop timer and none is removed before onDestroy, so two calls 10 s
+        // apart stop the scan at 30 s and again at 40 s.
         EventBus.getDefault().post(new ShowRefreshButtonEvent(false));
+        devicesInRange = false;
         devices.clear();
         persistedDevices.clear();
         EventBus.getDefault().post(new DeleteAdapterDevicesEvent());

@@ -31,6 +31,9 @@ public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         switch (this.mode) {
+            case ALL:
+                outRect.bottom = verticalSpaceHeight;
+                break;
             case ALL_BUT_LAST:
                 // Space goes under every item except the last adapter position, so the list ends
                 // flush. The adapter must be attached when offsets are computed.

@@ -16,6 +16,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +39,7 @@ import com.valmevia.nextapp2.view.adapter.RecyclerViewBaseAdapter;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -211,13 +213,46 @@ public class ConnectionActivityTest {
         robot.dropLink();
         AppTestSupport.run(1000);
         assertFalse(connected == nameColor(list.getChildAt(0)));
+        assertTrue(shadowOf(robot.getGatt()).isClosed());
+    }
+
+    @Test
+    public void refreshWithTheRobotGoneSaysNoneFound() throws Exception {
+        robot = StandInRobot.placeInRange(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ConnectionActivity_ activity = open(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(activity.getString(R.string.connection_devices_found), text(activity, R.id.fragment_connection_customTextView_status));
+
+        robot.leaveRange();
+        activity.findViewById(R.id.fragment_connection_customImageButton_refresh).performClick();
+        AppTestSupport.run(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+
+        assertEquals(activity.getString(R.string.connection_no_devices_found), text(activity, R.id.fragment_connection_customTextView_status));
+    }
+
+    @Test
+    public void aSavedRobotAfterAnotherSavedOneIsListedOnce() throws Exception {
+        save(new Device("Other", "0A:1B:2C:3D:4E:60", false, false));
+        ConnectionActivity_ activity = settingsWithSavedRobot();
+
+        List<Device> listed = items((RecyclerView) activity.findViewById(R.id.fragment_connection_recyclerView_devices));
+        assertEquals(2, listed.size());
+        assertEquals(StandInRobot.ADDRESS, listed.get(1).getAddress());
+        assertTrue(listed.get(1).isInRange());
     }
 
     /** The settings Connection screen (drawer, robot icon) with the robot saved before and in range. */
     private ConnectionActivity_ settingsWithSavedRobot() throws Exception {
         robot = StandInRobot.placeInRange(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        SaveDeviceUseCaseImpl_.getInstance_(app).execute(new Device(StandInRobot.NAME, StandInRobot.ADDRESS, false, false),
+        save(new Device(StandInRobot.NAME, StandInRobot.ADDRESS, false, false));
+        return open(false);
+    }
+
+    private void save(Device device) {
+        SaveDeviceUseCaseImpl_.getInstance_(app).execute(device,
                 new SaveDeviceUseCase.SaveDeviceCallback() {
                     @Override
                     public void onSuccess(Device device) {
@@ -228,7 +263,6 @@ public class ConnectionActivityTest {
                         throw new AssertionError(errorMessage);
                     }
                 });
-        return open(false);
     }
 
     /** The row of the saved robot: the one that shows edit and delete. */
