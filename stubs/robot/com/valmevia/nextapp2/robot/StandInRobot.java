@@ -301,12 +301,9 @@ public final class StandInRobot {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-            if (descriptor.getUuid().equals(CLIENT_CONFIGURATION)) {
-                if (Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
-                    notifying.add(descriptor.getCharacteristic().getUuid());
-                } else {
-                    notifying.remove(descriptor.getCharacteristic().getUuid());
-                }
+            if (descriptor.getUuid().equals(CLIENT_CONFIGURATION)
+                    && Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
+                notifying.add(descriptor.getCharacteristic().getUuid());
             }
             app.onDescriptorWrite(g, descriptor, status);
         }
