@@ -1,5 +1,6 @@
 package com.valmevia.nextapp2.presenter.impl;
 
+import com.valmevia.nextapp2.commons.Keys;
 import com.valmevia.nextapp2.model.usecase.AddStepUseCase;
 import com.valmevia.nextapp2.model.usecase.ChangeLevelUseCase;
 import com.valmevia.nextapp2.model.usecase.DeleteSequenceUseCase;
@@ -215,20 +216,20 @@ public class MainPresenterImpl extends AbstractPresenter<MainView> implements Ma
             if(inLoop && stepType == Step.StepType.LOOP)
             {
                 // 888: a LOOP added while one is already open.
-                callbackView.onAddStepInLoopError(888);
+                callbackView.onAddStepInLoopError(Keys.ResultCodes.errorLoopOpen);
                 return;
             }
             else if(!inLoop && stepType == Step.StepType.LOOP_END)
             {
                 // 887: a LOOP_END with no open LOOP.
-                callbackView.onAddStepInLoopError(887);
+                callbackView.onAddStepInLoopError(Keys.ResultCodes.errorLoopClose);
                 return;
             }
             else if(sequenceSteps.size() > 0 && sequenceSteps.get(sequenceSteps.size() - 1).getType() == Step.StepType.LOOP && stepType == Step.StepType.LOOP_END)
             {
                 // 889: a LOOP_END directly after a LOOP, for example when added to [FORWARD,
                 // LOOP]. Reached only after both open-loop checks pass.
-                callbackView.onAddStepInLoopError(889);
+                callbackView.onAddStepInLoopError(Keys.ResultCodes.errorLoopEmpty);
                 return;
             }
         }

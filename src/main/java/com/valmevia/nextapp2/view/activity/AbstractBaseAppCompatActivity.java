@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import com.valmevia.nextapp2.R;
+import com.valmevia.nextapp2.commons.Keys;
 import com.valmevia.nextapp2.event.AbstractEvent;
 import com.valmevia.nextapp2.util.LocaleManager;
 import com.valmevia.nextapp2.util.Utils;
@@ -36,7 +37,7 @@ abstract class AbstractBaseAppCompatActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences preferences = getSharedPreferences("NEXT-CONFIG", 0);
+        SharedPreferences preferences = getSharedPreferences("NEXT-CONFIG", Context.MODE_PRIVATE);
         String language = preferences.getString("languageSelected", "");
 
         // No stored choice: fall back to the device language.
@@ -100,7 +101,7 @@ abstract class AbstractBaseAppCompatActivity extends AppCompatActivity {
     protected void showError(String message, int requestCode, Serializable data) {
         AlertDialog
                 .newInstance(getString(R.string.dialog_alert_warning), message, getString(R.string.accept), null, data, requestCode)
-                .show(getFragmentManager().beginTransaction(), "alertDialog");
+                .show(getFragmentManager().beginTransaction(), Keys.DialogTags.alertDialog);
     }
 
     abstract void init();

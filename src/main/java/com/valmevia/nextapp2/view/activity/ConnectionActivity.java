@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -16,6 +17,7 @@ import android.widget.Toast;
 
 import com.valmevia.nextapp2.R;
 import com.valmevia.nextapp2.bluetooth.BluetoothHelper;
+import com.valmevia.nextapp2.commons.Keys;
 import com.valmevia.nextapp2.event.impl.BLEClearEvent;
 import com.valmevia.nextapp2.event.impl.BLEUpdateUpdateProgressEvent;
 import com.valmevia.nextapp2.event.impl.BluetoothConnectionDisconnectEvent;
@@ -150,8 +152,8 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            // Only request code 4 is handled; results for any other code are ignored.
-            case 4:
+            // Only the location request is handled; results for any other code are ignored.
+            case PermissionHelper.LOCATION_PERMISSION_REQUEST_CODE:
                 // An empty result array is treated the same as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     EventBus.getDefault().post(new StartStopScanEvent(true));
@@ -322,7 +324,7 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
     public void onSaveDeviceError(final int errorCode, final String errorMessage) {
         // A failed save drops the connection that triggered it.
         bluetoothHelper.disconnect();
-        showError(getString(R.string.error_generic_message, errorCode), 3000, null);
+        showError(getString(R.string.error_generic_message, errorCode), Keys.RequestCodes.undefined, null);
     }
 
     @Override
@@ -345,7 +347,7 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
     @Override
     @UiThread
     public void onGetDevicesError(final int errorCode, final String errorMessage) {
-        showError(getString(R.string.error_generic_message, errorCode), 3000, null);
+        showError(getString(R.string.error_generic_message, errorCode), Keys.RequestCodes.undefined, null);
     }
 
     @Override
@@ -364,7 +366,7 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
     @Override
     @UiThread
     public void onEditDeviceError(final int errorCode, final String errorMessage) {
-        showError("Error cambiando el nombre", 3000, null);
+        showError("Error cambiando el nombre", Keys.RequestCodes.undefined, null);
     }
 
     @Override
@@ -391,7 +393,7 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
     @Override
     @UiThread
     public void onUpdateDeviceError(final int errorCode, final String errorMessage) {
-        showError(getString(R.string.error_generic_message, errorCode), 3000, null);
+        showError(getString(R.string.error_generic_message, errorCode), Keys.RequestCodes.undefined, null);
     }
 
     @Override
@@ -421,17 +423,17 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
     @Override
     @UiThread
     public void onDeleteDeviceError(final int errorCode, final String errorMessage) {
-        showError(getString(R.string.error_generic_message, errorCode), 3000, null);
+        showError(getString(R.string.error_generic_message, errorCode), Keys.RequestCodes.undefined, null);
     }
 
     @Override
     public void onAlertDialogAccept(int requestCode, Serializable serializableData) {
         switch (requestCode) {
-            case 1002:
+            case Keys.RequestCodes.bluetoothPermissionError:
                 Intent i = new Intent();
                 // Opens this app's details screen in system settings, so the location permission
                 // can be granted by hand.
-                i.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 i.addCategory(Intent.CATEGORY_DEFAULT);
                 i.setData(Uri.parse("package:" + getPackageName()));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -439,7 +441,7 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
                 i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 startActivity(i);
                 break;
-            case 1003:
+            case Keys.RequestCodes.bluetoothDisabledError:
                 // This is started with startActivity rather than for a result, so when the user
                 // comes back, onResume checks the adapter again.
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -452,8 +454,8 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
     public void onAlertDialogCancel(int requestCode) {
         switch (requestCode) {
             // Declining either the permission alert or the Bluetooth alert closes this screen.
-            case 1002:
-            case 1003:
+            case Keys.RequestCodes.bluetoothPermissionError:
+            case Keys.RequestCodes.bluetoothDisabledError:
                 finish();
                 break;
         }
@@ -527,7 +529,7 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
                 getString(R.string.cancel),
                 device,
                 2006).show(
-                getFragmentManager().beginTransaction(), "inputDialog");
+                getFragmentManager().beginTransaction(), Keys.DialogTags.inputDialog);
     }
 
     @Override
@@ -618,13 +620,13 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
     // Muestra un mensaje de alerta para preguntar sobre los permisos para activar los permisos
     private void showAlertRequestPermission() {
         showAlert(getString(R.string.dialog_request_location_permission_message, getString(R.string.accept), getString(R.string.close_app)),
-                1002);
+                Keys.RequestCodes.bluetoothPermissionError);
     }
 
     // Muestra un mensaje de alerta para la activación del Bluetooth
     private void showAlertEnableBluetooth() {
         showAlert(getString(R.string.dialog_enable_bluetooth_message, getString(R.string.accept), getString(R.string.close_app)),
-                1003);
+                Keys.RequestCodes.bluetoothDisabledError);
     }
 
     // Muestra un mensaje de alerta con aceptar y cerrar
@@ -635,7 +637,7 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
                 getString(R.string.accept),
                 getString(R.string.close_app),
                 null,
-                requestCode).show(getFragmentManager().beginTransaction(), "alertDialog");
+                requestCode).show(getFragmentManager().beginTransaction(), Keys.DialogTags.alertDialog);
     }
 
 
@@ -649,7 +651,7 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
         final String resultado = event.getResultado();
         // "OK" ends the update with success. "READY" and "ACK" leave the dialog open, and any
         // other result is reported as a failure.
-        if (resultado.equals("OK")) {
+        if (resultado.equals(Keys.BluetoothResults.update_ok_result)) {
             progressDialog.dismiss();
             final String mensaje = getResources().getString(R.string.dialog_update_result_ok);
             // Code 999 is not handled by the accept or cancel callbacks, so this dialog only
@@ -659,8 +661,8 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
                     getString(R.string.accept),
                     null,
                     null,
-                    999).show(getFragmentManager().beginTransaction(), "alertDialog");
-        } else if (resultado.equals("READY") || resultado.equals("ACK")) {
+                    999).show(getFragmentManager().beginTransaction(), Keys.DialogTags.alertDialog);
+        } else if (resultado.equals(Keys.BluetoothResults.waiting_for_data) || resultado.equals(Keys.BluetoothResults.receiving_data)) {
             // Estados intermedios: la actualización sigue en curso
         } else {
             progressDialog.dismiss();
@@ -670,7 +672,7 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
                     getString(R.string.accept),
                     null,
                     null,
-                    999).show(getFragmentManager().beginTransaction(), "alertDialog");
+                    999).show(getFragmentManager().beginTransaction(), Keys.DialogTags.alertDialog);
         }
     }
 
@@ -693,7 +695,7 @@ public class ConnectionActivity extends AbstractBaseAppCompatActivity implements
         progressDialog.dismiss();
         // The BLE state is cleared before the error is shown.
         EventBus.getDefault().post(new BLEClearEvent());
-        showError(getString(R.string.dialog_update_result_error), 3000, null);
+        showError(getString(R.string.dialog_update_result_error), Keys.RequestCodes.undefined, null);
     }
 
     @Subscribe@UiThread

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.valmevia.nextapp2.R;
 import com.valmevia.nextapp2.bluetooth.BluetoothHelper;
+import com.valmevia.nextapp2.commons.Keys;
 import com.valmevia.nextapp2.event.impl.AddStepSuccessEvent;
 import com.valmevia.nextapp2.event.impl.BLEClearEvent;
 import com.valmevia.nextapp2.event.impl.BLEPlayEvent;
@@ -304,24 +305,22 @@ public class MainActivity extends AbstractBaseAppCompatActivity
 
     @Override
     public void onAlertDialogAccept(int requestCode, Serializable serializableData) {
-        // Request codes pair with the dialogs opened below: 2000 level change, 2001 new, 2002
-        // open, 2005 delete, 2006 sequence name. Accepting the not-saved warning goes ahead and
-        // drops unsaved steps. Codes 2003, 2007 and 2008 have no case, so accepting those only
-        // closes the dialog.
+        // Accepting the not-saved warning goes ahead and drops unsaved steps. noSequences,
+        // maxSequence and trashClick have no case, so accepting those only closes the dialog.
         switch (requestCode) {
-            case 2000:
+            case Keys.RequestCodes.changeLevel:
                 presenter.changeLevel();
                 break;
-            case 2001:
+            case Keys.RequestCodes.newSequence:
                 presenter.newSequence();
                 break;
-            case 2002:
+            case Keys.RequestCodes.getSequences:
                 presenter.getSequences();
                 break;
-            case 2005:
+            case Keys.RequestCodes.deleteSequence:
                 borrarSecuencia();
                 break;
-            case 2006:
+            case Keys.RequestCodes.saveSequence:
                 showInputSequenceName();
                 break;
         }
@@ -335,7 +334,7 @@ public class MainActivity extends AbstractBaseAppCompatActivity
     @Override
     public void onInputDialogAccept(int requestCode, Serializable serializableData, String data) {
         switch (requestCode) {
-            case 2006:
+            case Keys.RequestCodes.saveSequence:
                 onSequenceNameInputAccept(data);
                 break;
         }
@@ -375,13 +374,13 @@ public class MainActivity extends AbstractBaseAppCompatActivity
 
     @Override
     public void onLastBlockAdded() {
-        // 2007 and 2008 have no accept case, so these dialogs only inform.
-        showAlertMaxBlocks(2007);
+        // maxSequence and trashClick have no accept case, so these dialogs only inform.
+        showAlertMaxBlocks(Keys.RequestCodes.maxSequence);
     }
 
     @Override
     public void onTrashClicked() {
-        showAlertTrashClick(2008);
+        showAlertTrashClick(Keys.RequestCodes.trashClick);
     }
 
     @Override
@@ -392,7 +391,7 @@ public class MainActivity extends AbstractBaseAppCompatActivity
 
     /**
      * Picking the level already in use does nothing. With unsaved steps, the switch waits for the
-     * warning's accept (code 2000).
+     * warning's accept (changeLevel).
      */
     private void onLevelClick(int newLevel) {
         int actualLevel = preferences.level().get();
@@ -401,7 +400,7 @@ public class MainActivity extends AbstractBaseAppCompatActivity
             if (preferences.saved().get()) {
                 presenter.changeLevel();//MainPresenterImpl
             } else {
-                showAlertSequenceNotSaved(2000);
+                showAlertSequenceNotSaved(Keys.RequestCodes.changeLevel);
             }
         }
     }
@@ -410,7 +409,7 @@ public class MainActivity extends AbstractBaseAppCompatActivity
         if (preferences.saved().get()) {//si se guardo la secuencia
             presenter.newSequence();//MainPresenterImpl
         } else {
-            showAlertSequenceNotSaved(2001);
+            showAlertSequenceNotSaved(Keys.RequestCodes.newSequence);
         }
     }
 
@@ -418,7 +417,7 @@ public class MainActivity extends AbstractBaseAppCompatActivity
         if (preferences.saved().get()) {//si se guardo la secuencia
             presenter.getSequences();//MainPresenterImpl
         } else {
-            showAlertSequenceNotSaved(2002);
+            showAlertSequenceNotSaved(Keys.RequestCodes.getSequences);
         }
     }
 
@@ -427,14 +426,14 @@ public class MainActivity extends AbstractBaseAppCompatActivity
     }
 
     /**
-     * A saved sequence is deleted at once; unsaved steps need confirmation first (code 2005).
+     * A saved sequence is deleted at once; unsaved steps need confirmation first (deleteSequence).
      */
     private void onDeleteSequenceClick() {
         if (preferences.saved().get()) {
             borrarSecuencia();
 
         } else {
-            showAlertDeleteSequence(2005);
+            showAlertDeleteSequence(Keys.RequestCodes.deleteSequence);
         }
     }
 
@@ -473,9 +472,9 @@ public class MainActivity extends AbstractBaseAppCompatActivity
         // With nothing persisted, an error shows instead of an empty picker.
         if (persistedSequences.size() > 0) {
             SequencesDialog.newInstance(new ArrayList<>(persistedSequences))
-                    .show(getFragmentManager().beginTransaction(), "sequencesDialog");
+                    .show(getFragmentManager().beginTransaction(), Keys.DialogTags.sequencesDialog);
         } else {
-            showError(getString(R.string.dialog_sequences_no_sequence), 2003, null);
+            showError(getString(R.string.dialog_sequences_no_sequence), Keys.RequestCodes.noSequences, null);
         }
     }
 
@@ -565,23 +564,22 @@ public class MainActivity extends AbstractBaseAppCompatActivity
             case ROTATE_LEFT:
                 RotationPickerDialog
                         .newInstance(stepType)
-                        .show(getFragmentManager().beginTransaction(), "rotationPickerDialog");
+                        .show(getFragmentManager().beginTransaction(), Keys.DialogTags.rotationPickerDialog);
                 break;
             case ROTATE_RIGHT:
                 RotationPickerDialog
                         .newInstance(stepType)
-                        .show(getFragmentManager().beginTransaction(), "rotationPickerDialog");
+                        .show(getFragmentManager().beginTransaction(), Keys.DialogTags.rotationPickerDialog);
                 break;
             case LOOP:
-                // Loops pass bounds 2 and 10, pauses 1 and 10.
                 NumberPickerDialog
-                        .newInstance(stepType, 2, 10, R.string.dialog_loop_title)
-                        .show(getFragmentManager().beginTransaction(), "numberPickerDialog");
+                        .newInstance(stepType, Keys.Miscellaneous.minLoop, Keys.Miscellaneous.maxLoop, R.string.dialog_loop_title)
+                        .show(getFragmentManager().beginTransaction(), Keys.DialogTags.numberPickerDialog);
                 break;
             case PAUSE:
                 NumberPickerDialog
-                        .newInstance(stepType, 1, 10, R.string.dialog_pause_title)
-                        .show(getFragmentManager().beginTransaction(), "numberPickerDialog");
+                        .newInstance(stepType, Keys.Miscellaneous.minPause, Keys.Miscellaneous.maxPause, R.string.dialog_pause_title)
+                        .show(getFragmentManager().beginTransaction(), Keys.DialogTags.numberPickerDialog);
                 break;
         }
     }
@@ -592,18 +590,18 @@ public class MainActivity extends AbstractBaseAppCompatActivity
         String message = "";
         // Values other than these three leave message empty, and showError still runs with it.
         switch (value) {
-            case 887:
+            case Keys.ResultCodes.errorLoopClose:
                 message = getString(R.string.error_loop_closed_message);
                 break;
-            case 888:
+            case Keys.ResultCodes.errorLoopOpen:
                 message = getString(R.string.error_loop_open_message);
                 break;
-            case 889:
+            case Keys.ResultCodes.errorLoopEmpty:
                 message = getString(R.string.error_loop_empty_message);
                 break;
         }
 
-        showError(message, 3000, null);
+        showError(message, Keys.RequestCodes.undefined, null);
     }
 
     @Override
@@ -628,7 +626,7 @@ public class MainActivity extends AbstractBaseAppCompatActivity
         } else {
             bluetoothHelper.disconnect();
 
-            showError(getResources().getString(R.string.error_next_connection), 3000, null);
+            showError(getResources().getString(R.string.error_next_connection), Keys.RequestCodes.undefined, null);
         }
 
     }
@@ -641,25 +639,25 @@ public class MainActivity extends AbstractBaseAppCompatActivity
     @Override
     @UiThread
     public void onplayErrorLoopNoMatch() {
-        showError(getString(R.string.error_loop_mismatch_message), 3000, null);
+        showError(getString(R.string.error_loop_mismatch_message), Keys.RequestCodes.undefined, null);
     }
 
     @Override
     @UiThread
     public void onError(int errorCode, String message) {
         Log.e(TAG, "Error(Code " + errorCode + "): " + message);
-        // 300 and unknown codes show the generic message with the code. 301 reports a name that
-        // isn't unique and passes 2006, the code the name input uses.
+        // databaseError and unknown codes show the generic message with the code. A name that
+        // isn't unique passes saveSequence, the code the name input uses.
         switch (errorCode) {
-            case 300:
-                showError(getString(R.string.error_generic_message, errorCode), 3000, null);
+            case Keys.ResultCodes.databaseError:
+                showError(getString(R.string.error_generic_message, errorCode), Keys.RequestCodes.undefined, null);
 
                 break;
-            case 301:
-                showError(getString(R.string.error_sequence_not_unique_message), 2006, null);
+            case Keys.ResultCodes.sequenceNameNotUnique:
+                showError(getString(R.string.error_sequence_not_unique_message), Keys.RequestCodes.saveSequence, null);
                 break;
             default:
-                showError(getString(R.string.error_generic_message, errorCode), 3000, null);
+                showError(getString(R.string.error_generic_message, errorCode), Keys.RequestCodes.undefined, null);
                 break;
         }
     }
@@ -701,7 +699,7 @@ public class MainActivity extends AbstractBaseAppCompatActivity
         AlertDialog.newInstance(getString(R.string.dialog_alert_warning),
                 getString(R.string.dialog_alert_not_saved_sequence_message),
                 getString(R.string.accept), getString(R.string.cancel), null, requestCode)
-                .show(getFragmentManager().beginTransaction(), "alertDialog");
+                .show(getFragmentManager().beginTransaction(), Keys.DialogTags.alertDialog);
     }
 
     @SuppressLint("CommitTransaction")
@@ -709,7 +707,7 @@ public class MainActivity extends AbstractBaseAppCompatActivity
         AlertDialog.newInstance(getString(R.string.dialog_alert_warning),
                 getString(R.string.dialog_alert_delete_sequence_message),
                 getString(R.string.accept), getString(R.string.cancel), null, requestCode)
-                .show(getFragmentManager().beginTransaction(), "alertDialog");
+                .show(getFragmentManager().beginTransaction(), Keys.DialogTags.alertDialog);
     }
 
     @SuppressLint("CommitTransaction")
@@ -717,8 +715,8 @@ public class MainActivity extends AbstractBaseAppCompatActivity
         InputDialog.newInstance(getString(R.string.dialog_sequence_name_title),
                 sequence.getName(),
                 getString(R.string.dialog_sequence_name_hint),
-                getString(R.string.accept), getString(R.string.cancel), null, 2006)
-                .show(getFragmentManager().beginTransaction(), "inputDialog");
+                getString(R.string.accept), getString(R.string.cancel), null, Keys.RequestCodes.saveSequence)
+                .show(getFragmentManager().beginTransaction(), Keys.DialogTags.inputDialog);
 
     }
 
@@ -727,7 +725,7 @@ public class MainActivity extends AbstractBaseAppCompatActivity
         AlertDialog.newInstance(getString(R.string.dialog_alert_warning),
                 getString(R.string.dialog_alert_max_blocks_sequence_message),
                 getString(R.string.accept), null, null, requestCode)
-                .show(getFragmentManager().beginTransaction(), "alertDialog");
+                .show(getFragmentManager().beginTransaction(), Keys.DialogTags.alertDialog);
     }
 
     @SuppressLint("CommitTransaction")
@@ -735,7 +733,7 @@ public class MainActivity extends AbstractBaseAppCompatActivity
         AlertDialog.newInstance(getString(R.string.dialog_alert_warning),
                 getString(R.string.dialog_alert_trash_clicked_message),
                 getString(R.string.accept), null, null, requestCode)
-                .show(getFragmentManager().beginTransaction(), "alertDialog");
+                .show(getFragmentManager().beginTransaction(), Keys.DialogTags.alertDialog);
     }
 
     /**
@@ -745,7 +743,7 @@ public class MainActivity extends AbstractBaseAppCompatActivity
     private void onSequenceNameInputAccept(String name) {
         // An empty or null name shows an error and nothing is saved.
         if (TextUtils.isEmpty(name)) {
-            showError(getString(R.string.error_sequence_name_required_message), 2006, null);
+            showError(getString(R.string.error_sequence_name_required_message), Keys.RequestCodes.saveSequence, null);
         } else {
             sequence.setName(name);
             EventBus.getDefault().post(new GetSequenceEvent());
@@ -788,25 +786,25 @@ public class MainActivity extends AbstractBaseAppCompatActivity
         int accion = DeviceProfile.getNEXTAction(resultado);
 
         switch (accion) {
-            case 1:
+            case DeviceProfile.NEXT_ACTION_FWD:
                 onAddStep(new Step(Step.StepType.FORWARD),listaStepsActual);
                 break;
-            case 2:
+            case DeviceProfile.NEXT_ACTION_BCK:
                 onAddStep(new Step(Step.StepType.BACK),listaStepsActual);
                 break;
-            case 3:
-                onAddStep(new Step(Step.StepType.ROTATE_LEFT, 90),listaStepsActual);
+            case DeviceProfile.NEXT_ACTION_IZQ:
+                onAddStep(new Step(Step.StepType.ROTATE_LEFT, Keys.BlockDefaultValues.giroDefecto),listaStepsActual);
                 break;
-            case 4:
-                onAddStep(new Step(Step.StepType.ROTATE_RIGHT, 90),listaStepsActual);
+            case DeviceProfile.NEXT_ACTION_DER:
+                onAddStep(new Step(Step.StepType.ROTATE_RIGHT, Keys.BlockDefaultValues.giroDefecto),listaStepsActual);
                 break;
-            case 5:
-                onAddStep(new Step(Step.StepType.PAUSE, 1),listaStepsActual);
+            case DeviceProfile.NEXT_ACTION_PAUSA:
+                onAddStep(new Step(Step.StepType.PAUSE, Keys.BlockDefaultValues.pausaDefecto),listaStepsActual);
                 break;
-            case 6:
+            case DeviceProfile.NEXT_ACTION_DELETEALL:
                 onDeleteSequenceClick();
                 break;
-            case 7:
+            case DeviceProfile.NEXT_ACTION_PLAY:
                 onPlayClick();
                 break;
         }
@@ -827,12 +825,12 @@ public class MainActivity extends AbstractBaseAppCompatActivity
 
     @Subscribe
     public void onBluetoothErrorPlaySequenceEvent(BluetoothErrorPlaySequenceEvent event) {
-        showError(getString(R.string.error_bluetooth_on_play_sequence), 3000, null);
+        showError(getString(R.string.error_bluetooth_on_play_sequence), Keys.RequestCodes.undefined, null);
     }
 
     @Subscribe
     public void onBluetoothErrorUpdatingEvent(BluetoothErrorUpdatingEvent event) {
-        showError(getString(R.string.dialog_update_result_error), 3000, null);
+        showError(getString(R.string.dialog_update_result_error), Keys.RequestCodes.undefined, null);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.valmevia.nextapp2.R;
 import com.valmevia.nextapp2.bluetooth.BluetoothHelper;
+import com.valmevia.nextapp2.commons.Keys;
 import com.valmevia.nextapp2.event.impl.BluetoothConnectionStateChangedEvent;
 import com.valmevia.nextapp2.event.impl.BluetoothDeviceFoundEvent;
 import com.valmevia.nextapp2.model.vo.Device;
@@ -100,7 +101,7 @@ public class SplashActivity extends AbstractBaseAppCompatActivity implements Spl
         // Runs at least 8 steps (8 x 500 ms = 4 s) and, while startTime is unchanged, until 10 s
         // after init. Once startTime is 0 the time test is false, so only the 8-step minimum
         // remains.
-        while (count < ANIMATION_STEPS || System.currentTimeMillis() < startTime + 10000) {
+        while (count < ANIMATION_STEPS || System.currentTimeMillis() < startTime + Keys.Miscellaneous.connectionTimeout) {
             try {
                 Thread.sleep(ANIMATION_DELAY);
             } catch (Exception e) {

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.valmevia.nextapp2.commons.Keys;
 import com.valmevia.nextapp2.model.dao.Dao;
 import com.valmevia.nextapp2.model.record.conversor.RecordConversor;
 import com.orm.SugarRecord;
@@ -101,7 +102,7 @@ abstract class AbstractDao<V, R extends SugarRecord> implements Dao<V, R> {
             // A query or conversion failure goes to onError with code 300 instead of being thrown.
             // An exception thrown by onGet itself also lands here, so onError can follow onGet.
             Log.e(TAG, "Error al obtener el listado.", e);
-            callback.onError(300, "Error obteniendo el listado de base de datos: " + e.getMessage());
+            callback.onError(Keys.ResultCodes.databaseError, "Error obteniendo el listado de base de datos: " + e.getMessage());
         }
     }
 

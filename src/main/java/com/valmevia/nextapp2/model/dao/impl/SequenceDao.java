@@ -2,6 +2,7 @@ package com.valmevia.nextapp2.model.dao.impl;
 
 import android.util.Log;
 
+import com.valmevia.nextapp2.commons.Keys;
 import com.valmevia.nextapp2.model.dao.Dao;
 import com.valmevia.nextapp2.model.record.SequenceRecord;
 import com.valmevia.nextapp2.model.record.conversor.impl.SequenceConversor;
@@ -55,7 +56,7 @@ public class SequenceDao extends AbstractDao<Sequence, SequenceRecord> {
         } catch (Exception e) {
             // Failures go to onError with code 300 instead of being thrown to the caller.
             Log.e(TAG, "Error obteniendo las secuencias.", e);
-            callback.onError(300, "Error obteniendo las secuencias por nombre: " + e.getMessage());
+            callback.onError(Keys.ResultCodes.databaseError, "Error obteniendo las secuencias por nombre: " + e.getMessage());
         }
 
     }
@@ -81,7 +82,7 @@ public class SequenceDao extends AbstractDao<Sequence, SequenceRecord> {
             callback.onGet(entityList);
         } catch (Exception e) {
             Log.e(TAG, "Error obteniendo las secuencias.", e);
-            callback.onError(300, "Error obteniendo las secuencias por nombre: " + e.getMessage());
+            callback.onError(Keys.ResultCodes.databaseError, "Error obteniendo las secuencias por nombre: " + e.getMessage());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valmevia.nextapp2.model.dao.impl;
 
+import com.valmevia.nextapp2.commons.Keys;
 import com.valmevia.nextapp2.model.dao.Dao;
 import com.valmevia.nextapp2.model.record.StepRecord;
 import com.valmevia.nextapp2.model.record.conversor.impl.StepConversor;
@@ -64,7 +65,7 @@ public class StepDao extends AbstractDao<Step, StepRecord> {
         } catch (Exception e) {
             // onError is called and the exception is then rethrown, so the caller sees both. An
             // exception thrown by onSuccess also ends up here.
-            callback.onError(300, "Error eliminando por secuencia: " + e.getMessage());
+            callback.onError(Keys.ResultCodes.databaseError, "Error eliminando por secuencia: " + e.getMessage());
             throw e;
         }
     }

@@ -1,5 +1,6 @@
 package com.valmevia.nextapp2.model.datasource.impl;
 
+import com.valmevia.nextapp2.commons.Keys;
 import com.valmevia.nextapp2.model.dao.Dao;
 import com.valmevia.nextapp2.model.dao.impl.DeviceDao;
 import com.valmevia.nextapp2.model.datasource.DeviceDatasource;
@@ -42,7 +43,7 @@ public class DeviceDatasourceImpl implements DeviceDatasource {
         } catch (Exception e) {
             // onError is called and the exception is rethrown, so the caller must handle both. If
             // onSuccess itself throws, onError follows it.
-            callback.onError(300, "Error al guardar el dispositivo: " + e.getMessage());
+            callback.onError(Keys.ResultCodes.databaseError, "Error al guardar el dispositivo: " + e.getMessage());
             throw e;
         }
     }
@@ -67,7 +68,7 @@ public class DeviceDatasourceImpl implements DeviceDatasource {
                 }
             });
         } catch (Exception e) {
-            callback.onError(300, "Error al borrar el dispositivo: " + e.getMessage());
+            callback.onError(Keys.ResultCodes.databaseError, "Error al borrar el dispositivo: " + e.getMessage());
             throw e;
         }
     }

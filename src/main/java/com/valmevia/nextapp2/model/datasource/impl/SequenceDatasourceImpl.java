@@ -1,5 +1,6 @@
 package com.valmevia.nextapp2.model.datasource.impl;
 
+import com.valmevia.nextapp2.commons.Keys;
 import com.valmevia.nextapp2.model.dao.Dao;
 import com.valmevia.nextapp2.model.dao.impl.SequenceDao;
 import com.valmevia.nextapp2.model.datasource.SequenceDatasource;
@@ -107,7 +108,7 @@ public class SequenceDatasourceImpl implements SequenceDatasource {
         } catch (Exception e) {
             // onError is called and the exception is rethrown, so the caller sees both. An
             // exception thrown by onSuccess also ends up here.
-            callback.onError(300, "Error al guardar la secuencia: " + e.getMessage());
+            callback.onError(Keys.ResultCodes.databaseError, "Error al guardar la secuencia: " + e.getMessage());
             throw e;
         }
     }

@@ -1,5 +1,6 @@
 package com.valmevia.nextapp2.model.datasource.impl;
 
+import com.valmevia.nextapp2.commons.Keys;
 import com.valmevia.nextapp2.model.dao.Dao;
 import com.valmevia.nextapp2.model.dao.impl.StepDao;
 import com.valmevia.nextapp2.model.datasource.StepDatasource;
@@ -33,7 +34,7 @@ public class StepDatasourceImpl implements StepDatasource {
                 }
             });
         } catch (Exception e) {
-            callback.onError(300, "Error al actualizar los pasos en base de datos: " + e.getMessage());
+            callback.onError(Keys.ResultCodes.databaseError, "Error al actualizar los pasos en base de datos: " + e.getMessage());
             throw e;
         }
     }

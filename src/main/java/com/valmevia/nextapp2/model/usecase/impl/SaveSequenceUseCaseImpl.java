@@ -2,6 +2,7 @@ package com.valmevia.nextapp2.model.usecase.impl;
 
 import android.text.TextUtils;
 
+import com.valmevia.nextapp2.commons.Keys;
 import com.valmevia.nextapp2.model.repository.Repository;
 import com.valmevia.nextapp2.model.repository.impl.RepositoryImpl;
 import com.valmevia.nextapp2.model.usecase.SaveSequenceUseCase;
@@ -30,13 +31,13 @@ public class SaveSequenceUseCaseImpl implements SaveSequenceUseCase
         // A null sequence and a null or empty name both report 400 before any repository call.
         if(sequence == null)
         {
-            callback.onError(400, "Es necesario tener una secuencia");
+            callback.onError(Keys.ResultCodes.errorSequence, "Es necesario tener una secuencia");
             return;
         }
 
         if(TextUtils.isEmpty(sequence.getName()))
         {
-            callback.onError(400, "Es necesario tener una secuencia");
+            callback.onError(Keys.ResultCodes.errorSequence, "Es necesario tener una secuencia");
             return;
         }
 
@@ -57,7 +58,7 @@ public class SaveSequenceUseCaseImpl implements SaveSequenceUseCase
                     // the name.
                     if(!persistedSequence.getId().equals(sequence.getId()))
                     {
-                        callback.onError(301, "El nombre de la secuencia debe ser unico.");
+                        callback.onError(Keys.ResultCodes.sequenceNameNotUnique, "El nombre de la secuencia debe ser unico.");
                         return;
                     }
 
@@ -117,7 +118,7 @@ public class SaveSequenceUseCaseImpl implements SaveSequenceUseCase
                             else
                             {
                                 // The id points at no stored record.
-                                callback.onError(300, "Ha ocurrido un error extrano. Ya no esta la secuencia " + sequence.getName() + " en base de datos");
+                                callback.onError(Keys.ResultCodes.databaseError, "Ha ocurrido un error extrano. Ya no esta la secuencia " + sequence.getName() + " en base de datos");
                             }
                         }
 
