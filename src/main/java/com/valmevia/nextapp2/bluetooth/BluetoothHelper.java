@@ -264,32 +264,32 @@ public class BluetoothHelper {
             int customValor = step.getCustomValue();
             switch (tipo) {
                 case FORWARD:
-                    cadenaEnviar = "FWD";
+                    cadenaEnviar = DeviceProfile.BLOCK_FWD;
                     break;
                 case BACK:
-                    cadenaEnviar = "BCK";
+                    cadenaEnviar = DeviceProfile.BLOCK_BCK;
                     break;
                 case ROTATE_LEFT:
                     // A rotation value of 1 is sent as 90 degrees. Any other value is sent as it
                     // is, e.g. 45 gives "LEFT_45".
                     if (customValor == 1) {
-                        cadenaEnviar = "LEFT_" + "90";
+                        cadenaEnviar = DeviceProfile.BLOCK_IZQ_DEFAULT;
                     } else {
-                        cadenaEnviar = "LEFT_" + customValor;
+                        cadenaEnviar = DeviceProfile.BLOCK_IZQ + customValor;
                     }
                     break;
                 case ROTATE_RIGHT:
                     if (customValor == 1) {
-                        cadenaEnviar = "RIGHT_" + "90";
+                        cadenaEnviar = DeviceProfile.BLOCK_DER_DEFAULT;
                     } else {
-                        cadenaEnviar = "RIGHT_" + customValor;
+                        cadenaEnviar = DeviceProfile.BLOCK_DER + customValor;
                     }
                     break;
                 case PAUSE:
-                    cadenaEnviar = "PAUSE_" + customValor;
+                    cadenaEnviar = DeviceProfile.BLOCK_PAUSA + customValor;
                     break;
                 case SOUND:
-                    cadenaEnviar = "SOUND_" + customValor;
+                    cadenaEnviar = DeviceProfile.BLOCK_SOUND + customValor;
                     break;
                 case COLOR:
                     String hexColor;
@@ -302,13 +302,13 @@ public class BluetoothHelper {
                     } else {
                         hexColor = String.format("#%06X", (0xFFFFFF & customValor));
                     }
-                    cadenaEnviar = "COLOR_" + hexColor;
+                    cadenaEnviar = DeviceProfile.BLOCK_COLOR + hexColor;
                     break;
                 case LOOP:
-                    cadenaEnviar = "LOOPBEGIN_" + customValor;
+                    cadenaEnviar = DeviceProfile.BLOCK_LOOP_BEGIN + customValor;
                     break;
                 case LOOP_END:
-                    cadenaEnviar = "LOOPEND";
+                    cadenaEnviar = DeviceProfile.BLOCK_LOOP_END;
                     break;
             }
 

@@ -60,7 +60,7 @@ public class GattCallback extends BluetoothGattCallback {
                 public void run() {
                     mGatt.discoverServices();
                 }
-            }, 500);
+            }, DeviceProfile.DISCOVER_SERVICES_DELAY);
             // The connected event is posted right away, before service discovery has run, so
             // listeners cannot assume services are available yet.
             BluetoothDevice device = gatt.getDevice();
@@ -88,7 +88,7 @@ public class GattCallback extends BluetoothGattCallback {
                 if (numServicios == 0)
                     EventBus.getDefault().post(new BluetoothNoServicesEvent());
             }
-        }, 500);
+        }, DeviceProfile.POST_DISCOVER_SERVICES_DELAY);
     }
 
     @Override
@@ -157,12 +157,12 @@ public class GattCallback extends BluetoothGattCallback {
         // mContext must be set through setContext before an MTU change arrives, because it is used
         // here without a null check. On failure 20 is stored instead, and commit writes
         // synchronously.
-        SharedPreferences prefs = mContext.getSharedPreferences("BLE", mContext.MODE_PRIVATE);
+        SharedPreferences prefs = mContext.getSharedPreferences("BLE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         if (status == BluetoothGatt.GATT_SUCCESS)
             editor.putInt("mtu", mtu);
         else
-            editor.putInt("mtu", 20);
+            editor.putInt("mtu", DeviceProfile.MIN_MTU_REQUEST);
         editor.commit();
 
     }

@@ -33,7 +33,7 @@ public class Utils {
     public static int getColor(Context context, int id) {
         final int version = Build.VERSION.SDK_INT;
 
-        if (version >= 23)
+        if (version >= Build.VERSION_CODES.M)
             return context.getColor(id);
         else
             return context.getResources().getColor(id);

@@ -15,7 +15,7 @@ public class SequencePlayCommand extends BluetoothCommand {
 
     private BluetoothGattCharacteristic characteristicPlay;
 
-    String play = "START";
+    String play = DeviceProfile.ACTION_PLAY;
 
     @Override
     public void execute(BluetoothGatt mGatt,Object param1,Object param2) {

@@ -26,11 +26,10 @@ public class CustomButton extends Button implements SetFont, SetForegroundColor 
         super(context, attrs);
 
         TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.CustomButton);
-        // The indexes 0 (family), 1 (type) and 2 (color) must follow the attribute order in the
-        // styleable. A transparent tint under SRC_ATOP leaves the drawables unchanged.
-        int color = attrArray.getColor(2, Utils.getColor(context, R.color.transparent));
-        int family = attrArray.getInt(0, Fonts.Family.UBUNTU.getValue());
-        int type = attrArray.getInt(1, Fonts.Type.REGULAR.getValue());
+        // A transparent tint under SRC_ATOP leaves the drawables unchanged.
+        int color = attrArray.getColor(R.styleable.CustomButton_customTint, Utils.getColor(context, R.color.transparent));
+        int family = attrArray.getInt(R.styleable.CustomButton_customFont, Fonts.Family.UBUNTU.getValue());
+        int type = attrArray.getInt(R.styleable.CustomButton_customFontType, Fonts.Type.REGULAR.getValue());
 
         setFont(
                 context,

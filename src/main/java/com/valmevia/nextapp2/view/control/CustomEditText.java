@@ -22,8 +22,7 @@ public class CustomEditText extends EditText implements SetFont, SetForegroundCo
     }
 
     /**
-     * Reads family, type and color from the CustomEditText styleable. The indexes 0, 1 and 2
-     * follow its attribute order.
+     * Reads family, type and color from the CustomEditText styleable.
      */
     public CustomEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,9 +30,9 @@ public class CustomEditText extends EditText implements SetFont, SetForegroundCo
         TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.CustomEditText);
 
         // The default is transparent, which under SRC_ATOP keeps the drawables' own colors.
-        int color = attrArray.getColor(2, Utils.getColor(context, R.color.transparent));
-        int family = attrArray.getInt(0, Fonts.Family.UBUNTU.getValue());
-        int type = attrArray.getInt(1, Fonts.Type.REGULAR.getValue());
+        int color = attrArray.getColor(R.styleable.CustomEditText_customTint, Utils.getColor(context, R.color.transparent));
+        int family = attrArray.getInt(R.styleable.CustomEditText_customFont, Fonts.Family.UBUNTU.getValue());
+        int type = attrArray.getInt(R.styleable.CustomEditText_customFontType, Fonts.Type.REGULAR.getValue());
 
         setFont(
                 context,

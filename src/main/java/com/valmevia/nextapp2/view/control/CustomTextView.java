@@ -24,12 +24,11 @@ public class CustomTextView extends TextView implements SetFont, SetForegroundCo
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // The indexes 0 (family), 1 (type) and 2 (color) follow the attribute order of the
-        // CustomTextView styleable. The defaults are Ubuntu regular and transparent.
+        // The defaults are Ubuntu regular and transparent.
         TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        int color = attrArray.getColor(2, Utils.getColor(context, R.color.transparent));
-        int family = attrArray.getInt(0, Fonts.Family.UBUNTU.getValue());
-        int type = attrArray.getInt(1, Fonts.Type.REGULAR.getValue());
+        int color = attrArray.getColor(R.styleable.CustomTextView_customTint, Utils.getColor(context, R.color.transparent));
+        int family = attrArray.getInt(R.styleable.CustomTextView_customFont, Fonts.Family.UBUNTU.getValue());
+        int type = attrArray.getInt(R.styleable.CustomTextView_customFontType, Fonts.Type.REGULAR.getValue());
 
         // In the layout editor preview, font and tint are skipped, so the preview shows a plain
         // text view.

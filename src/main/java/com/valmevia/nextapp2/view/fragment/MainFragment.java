@@ -159,7 +159,7 @@ public class MainFragment extends AbstractBaseFragment implements View.OnTouchLi
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             
             // startDragAndDrop exists only from API 24; older devices use startDrag.
-            if(Build.VERSION.SDK_INT >= 24) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             	v.startDragAndDrop(data, shadowBuilder, v, 0);
             } else {
             	v.startDrag(data, shadowBuilder, v, 0);
