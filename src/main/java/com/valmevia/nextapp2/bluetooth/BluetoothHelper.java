@@ -314,13 +314,13 @@ public class BluetoothHelper {
 
             // Each step ends with one zero byte, so FORWARD goes out as the four bytes "FWD\0".
             // One SequencePlayAllCommand is queued per step.
-            byte[] array0 = "\0".getBytes();
-            byte[] array = cadenaEnviar.getBytes();
-            byte[] destination = new byte[array.length + array0.length];
-            System.arraycopy(array, 0, destination, 0, array.length);
-            System.arraycopy(array0, 0, destination, array.length, array0.length);
+            byte[] fin = "\0".getBytes();
+            byte[] st = cadenaEnviar.getBytes();
+            byte[] packet = new byte[st.length + fin.length];
+            System.arraycopy(st, 0, packet, 0, st.length);
+            System.arraycopy(fin, 0, packet, st.length, fin.length);
 
-            queueCommand(new SequencePlayAllCommand(), destination, null);
+            queueCommand(new SequencePlayAllCommand(), packet, null);
         }
         // The run command follows the last step and is queued only when there was at least one
         // step; an empty list queues nothing.

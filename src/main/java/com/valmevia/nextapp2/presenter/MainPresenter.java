@@ -21,11 +21,11 @@ public interface MainPresenter extends Presenter<MainView>
 
     void deleteSequence();
 
-    void onAddStep(Step.StepType stepType, int customValue, ArrayList<Step> sequence);
+    void onAddStep(Step.StepType stepType, int customValue, ArrayList<Step> sequenceSteps);
 
     void removeLastStep();
 
-    void playSequence(ArrayList<Step> sequence);
+    void playSequence(ArrayList<Step> sequenceSteps);
 
     void changeLevel();
 }

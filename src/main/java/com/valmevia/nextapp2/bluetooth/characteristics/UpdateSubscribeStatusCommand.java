@@ -27,14 +27,14 @@ public class UpdateSubscribeStatusCommand extends BluetoothCommand{
             // Reads the status once and then enables notifications. A successful read posts
             // BLEUpdateStep2Event, and later notifications post BluetoothUpdateDeviceEvent.
             mGatt.readCharacteristic(characteristicUpdateStatus);
-            boolean exito2 = mGatt.setCharacteristicNotification(characteristicUpdateStatus, true);
+            boolean exito = mGatt.setCharacteristicNotification(characteristicUpdateStatus, true);
             // As for the block in progress, the robot notifies only once the descriptor is written.
             BluetoothGattDescriptor descriptor = characteristicUpdateStatus.getDescriptor(SequenceSubscribeBlockInProgressCommand.NEXT_CHARACTERISTIC_CONFIGURATION_UUID);
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             mGatt.writeDescriptor(descriptor);
             // Only a false from setCharacteristicNotification or an exception posts an error. The
             // read's and the descriptor write's return values are ignored.
-            if (!exito2)
+            if (!exito)
                 EventBus.getDefault().post(new BluetoothErrorUpdatingEvent());
         } catch (Exception e) {
             EventBus.getDefault().post(new BluetoothErrorUpdatingEvent());

@@ -12,7 +12,7 @@ public interface SequenceDatasource extends Datasource {
      * Returns a list even for a single id. It is empty when no sequence has that id.
      */
     void getSequenceById(Long id, GetSequencesCallback callback);
-    void saveSequence(Sequence sequence, SaveSequenceCallback mListener);
+    void saveSequence(Sequence sequence, SaveSequenceCallback callback);
 
     /**
      * Shared by the three queries. errCode and msg are passed through unchanged from the DAO.

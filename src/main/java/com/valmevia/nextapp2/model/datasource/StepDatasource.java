@@ -10,7 +10,7 @@ public interface StepDatasource extends Datasource {
      * Steps are saved one at a time. The returned list has one step per input, each with its
      * database id.
      */
-    void saveSteps(List<Step> mSteps, SaveStepsCallback callback);
+    void saveSteps(List<Step> steps, SaveStepsCallback callback);
     void getStepsBySequenceId(Long sequenceId, GetStepsCallback callback);
     void deleteStepsBySequenceId(Long sequenceId, DeleteStepsCallback callback);
 

@@ -86,9 +86,9 @@ public class ConnectionPresenterImpl extends AbstractPresenter<ConnectionView> i
         deleteDeviceUsaCase.execute(device, new DeleteDeviceUseCase.DeleteDeviceCallback()
         {
             @Override
-            public void onSuccess(Boolean deleteDevice)
+            public void onSuccess(Boolean deleted)
             {
-                callbackView.onDeleteDeviceSuccess(deleteDevice);
+                callbackView.onDeleteDeviceSuccess(deleted);
             }
 
             @Override

@@ -21,11 +21,11 @@ public interface MainView extends View {
     void onChangeLevelSuccess();
 
     /**
-     * Reports the type of block added together with an int result.
+     * Reports the type of block added together with its custom value.
      */
-    void onAddStepSuccess(Step.StepType stepAdded, int result);
+    void onAddStepSuccess(Step.StepType stepType, int customValue);
 
-    void onAddStepCustomValueError(Step.StepType stepType, int errorCode);
+    void onAddStepCustomValueError(Step.StepType stepType, int customValue);
 
     void onPlaySuccess();
 

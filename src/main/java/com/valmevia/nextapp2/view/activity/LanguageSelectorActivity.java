@@ -29,7 +29,7 @@ public class LanguageSelectorActivity extends AbstractBaseAppCompatActivity impl
 
 
     private boolean showTutorial;
-    private boolean devices;
+    private boolean existDevices;
     private boolean backEnabled;
 
     @Override
@@ -38,7 +38,7 @@ public class LanguageSelectorActivity extends AbstractBaseAppCompatActivity impl
         // All three flags default to false when the extra is missing, so a bare launch shows no
         // back arrow and routes to the connection screen.
         showTutorial = getIntent().getBooleanExtra("showTutorial", false);
-        devices = getIntent().getBooleanExtra("existDevices", false);
+        existDevices = getIntent().getBooleanExtra("existDevices", false);
         backEnabled = getIntent().getBooleanExtra("backEnabled", false);
 
         setSupportActionBar(toolbar);
@@ -86,17 +86,17 @@ public class LanguageSelectorActivity extends AbstractBaseAppCompatActivity impl
                 break;
         }
 
-        LocaleManager.persistLanguage(LanguageSelectorActivity.this, idioma);
-        LocaleManager.setLocale(LanguageSelectorActivity.this);
+        LocaleManager.persistLanguage(this, idioma);
+        LocaleManager.setLocale(this);
 
         // The tutorial takes precedence over existing devices; with neither flag the user goes to
         // the connection screen.
         if(showTutorial){
-            navigator.navigateToTutorial(LanguageSelectorActivity.this, devices);
-        }else if(devices){
-            navigator.navigateToMain(LanguageSelectorActivity.this);
+            navigator.navigateToTutorial(this, existDevices);
+        }else if(existDevices){
+            navigator.navigateToMain(this);
         }else{
-            navigator.navigateToConnection(LanguageSelectorActivity.this);
+            navigator.navigateToConnection(this);
         }
         // Finishing removes the selector from the back stack.
         finish();

@@ -176,12 +176,12 @@ public class MainActivity extends AbstractBaseAppCompatActivity
 
         // Reuse the fragment already in the container, e.g. after recreation, so a second
         // MainFragment is never stacked on it.
-        Fragment mFragment = getFragmentManager().findFragmentById(R.id.appBarMain_frameLayout_container);
+        Fragment fragment = getFragmentManager().findFragmentById(R.id.appBarMain_frameLayout_container);
 
-        if (mFragment == null) {
+        if (fragment == null) {
             getFragmentManager().beginTransaction().add(R.id.appBarMain_frameLayout_container, MainFragment.newInstance()).commit();
         } else {
-            getFragmentManager().beginTransaction().replace(R.id.appBarMain_frameLayout_container, mFragment).commit();
+            getFragmentManager().beginTransaction().replace(R.id.appBarMain_frameLayout_container, fragment).commit();
         }
 
         // Header view 0 holds the level switches and device name. After them, the level not in use
@@ -366,10 +366,10 @@ public class MainActivity extends AbstractBaseAppCompatActivity
     }
 
     @Override
-    public void onGetSequence(ArrayList<Step> saveonGetSequence) {
+    public void onGetSequence(ArrayList<Step> stepArray) {
         // Reply to the GetSequenceEvent posted in onSequenceNameInputAccept; sequence already
         // carries the typed name.
-        presenter.saveSequence(sequence, saveonGetSequence);//MainPresenterImpl
+        presenter.saveSequence(sequence, stepArray);//MainPresenterImpl
     }
 
     @Override
@@ -849,9 +849,9 @@ public class MainActivity extends AbstractBaseAppCompatActivity
     @Subscribe
     public void onBluetoothReconnectionEvent(BluetoothReconnectionEvent event) {
 
-        BluetoothDevice macnext =  event.getDevice();
+        BluetoothDevice device =  event.getDevice();
         // Reconnects to the device carried by the event.
-        bluetoothHelper.connect(this,macnext);
+        bluetoothHelper.connect(this,device);
 
     }
 

@@ -23,11 +23,11 @@ public class SequenceConversor implements RecordConversor<Sequence, SequenceReco
 
     @Override
     public Sequence toValueObject(SequenceRecord record) {
-        Sequence device = new Sequence();
-        device.setId(record.getId());
-        device.setName(record.getName());
-        device.setLevel(record.getLevel());
-        return device;
+        Sequence sequence = new Sequence();
+        sequence.setId(record.getId());
+        sequence.setName(record.getName());
+        sequence.setLevel(record.getLevel());
+        return sequence;
     }
 
 }

@@ -19,14 +19,14 @@ public class StepConversor implements RecordConversor<Step, StepRecord> {
 
     @Override
     public Step toValueObject(StepRecord record) {
-        Step device = new Step();
-        device.setId(record.getId());
-        device.setCustomValue(record.getCustomValue());
+        Step step = new Step();
+        step.setId(record.getId());
+        step.setCustomValue(record.getCustomValue());
         // Rebuilds the enum from the stored int, so stored values must keep matching the values in
         // StepType.
-        device.setType(Step.StepType.getStepType(record.getStepType()));
-        device.setSequenceId(record.getSequenceId());
-        return device;
+        step.setType(Step.StepType.getStepType(record.getStepType()));
+        step.setSequenceId(record.getSequenceId());
+        return step;
     }
 
 }
