@@ -603,7 +603,7 @@ public class BluetoothHelper {
                         return;
                     }
                 } catch (InterruptedException e) {
-                    // As before, an interrupt does not end the wait.
+                    // An interrupt does not end the wait; the loop tries again.
                 }
             }
         }

@@ -6,18 +6,9 @@ package com.valmevia.nextapp2.commons;
  */
 public class Keys {
     public static final class Miscellaneous {
-        /**
-         * Equals Integer.MIN_VALUE, the lowest int, used as a marker for an absent int value.
-         */
-        public static final int nullValue = -2147483648;
+        public static final int nullValue = Integer.MIN_VALUE;
         public static final int totalSettingsSteps = 3;
-        /**
-         * 10 * 1000 evaluates to 10000.
-         */
         public static final int connectionTimeout = 10 * 1000;
-        /**
-         * Loop counts span minLoop 2 to maxLoop 10, pauses minPause 1 to maxPause 10.
-         */
         public static final int maxLoop = 10;
         public static final int maxPause = 10;
         public static final int minLoop = 2;
@@ -25,9 +16,6 @@ public class Keys {
     }
 
     public static final class BluetoothResults {
-        /**
-         * Exact short tokens; their spelling and case must not change wherever they are matched.
-         */
         public static final String waiting_for_data = "READY";
         public static final String receiving_data = "ACK";
         public static final String update_ok_result = "OK";
@@ -35,10 +23,6 @@ public class Keys {
     }
 
     public static final class ResultCodes{
-        /**
-         * Codes are not grouped by size: databaseError 300 is below errorSequence 400, and loop
-         * errors use 887 to 889.
-         */
         public static final int ok = 200;
         public static final int errorSequence = 400;
         public static final int databaseError = 300;
@@ -49,10 +33,6 @@ public class Keys {
     }
 
     public static final class RequestCodes{
-        /**
-         * Values must stay distinct; deleteSequence 2005 is numerically below saveSequence 2006
-         * despite listing order.
-         */
         public static final int undefined = 3000;
         public static final int changeLevel = 2000;
         public static final int newSequence = 2001;
@@ -68,9 +48,6 @@ public class Keys {
     }
 
     public static final class DialogTags {
-        /**
-         * Each tag string equals its own constant name.
-         */
         public static final String sequencesDialog = "sequencesDialog";
         public static final String alertDialog = "alertDialog";
         public static final String inputDialog = "inputDialog";
@@ -80,9 +57,6 @@ public class Keys {
     }
 
     public static final class BlockDefaultValues {
-        /**
-         * pausaDefecto 1 equals Miscellaneous.minPause, the lowest allowed pause.
-         */
         public static final int giroDefecto           = 90;
         public static final int pausaDefecto          = 1;
     }

@@ -36,7 +36,7 @@ public interface Dao<V, R extends SugarRecord> {
         void onGet(List<V> entityList);
 
         /**
-         * The implementations shown always pass 300 as errCode.
+         * The implementations always pass Keys.ResultCodes.databaseError as errCode.
          */
         void onError(int errCode, String msg);
     }

@@ -5,7 +5,7 @@ import com.valmevia.nextapp2.model.vo.Device;
 import java.util.List;
 
 /**
- * In the implementation shown, every callback runs before the method returns.
+ * In DeviceDatasourceImpl, every callback runs before the method returns.
  */
 public interface DeviceDatasource extends Datasource {
 

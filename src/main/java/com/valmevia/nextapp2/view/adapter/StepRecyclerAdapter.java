@@ -27,9 +27,7 @@ public class StepRecyclerAdapter extends RecyclerViewBaseAdapter<Step, StepItemV
 
     @Override
     protected StepItemView onCreateItemView(ViewGroup parent, int viewType) {
-        StepItemView view = StepItemView_.build(context);
-
-        return view;
+        return StepItemView_.build(context);
     }
 
     @AfterInject

@@ -127,7 +127,7 @@ public final class SequencesDialog_
 
         public SequencesDialog_.FragmentBuilder_ sequences(ArrayList<Sequence> sequences) {
             // The list travels as a Serializable, so it is restored when the dialog is recreated.
-            args.putSerializable("sequences", sequences);
+            args.putSerializable(SEQUENCES_ARG, sequences);
             return this;
         }
 

@@ -262,7 +262,7 @@ public final class ConnectionFragment_
 
         public ConnectionFragment_.FragmentBuilder_ firstTime(boolean firstTime) {
             // The key must match FIRST_TIME_ARG, which injectFragmentArguments_ reads.
-            args.putBoolean("firstTime", firstTime);
+            args.putBoolean(FIRST_TIME_ARG, firstTime);
             return this;
         }
 

@@ -170,8 +170,7 @@ public class StepItemView extends FrameLayout implements ItemView<Step>, View.On
 
         // True for loop markers as well as for steps inside a loop. It picks between the in-loop
         // and no-loop versions of the row links.
-        boolean showInLoop = inLoop || step.getType().equals(Step.StepType.LOOP) || step.getType().equals(Step.StepType.LOOP_END) ?
-                true : false;
+        boolean showInLoop = inLoop || step.getType().equals(Step.StepType.LOOP) || step.getType().equals(Step.StepType.LOOP_END);
 
         // Show custom link at bottom when it's in loop
         customImageViewLinkNextRowInLoop.setVisibility(
@@ -217,7 +216,7 @@ public class StepItemView extends FrameLayout implements ItemView<Step>, View.On
 
         // startDragAndDrop exists from API 24 (N). Older devices use startDrag with the same
         // arguments.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Starts the drag
             v.startDragAndDrop(dragData,  // the data to be dragged
                     shadowBuilder,  // the drag shadow builder
