@@ -12,7 +12,6 @@ import com.valmevia.nextapp2.model.vo.Step;
 import com.valmevia.nextapp2.view.activity.MainActivity_;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,7 +73,7 @@ public class MainPresenterImplTest {
 
     private static ArrayList<Step> steps(Step.StepType... types) {
         ArrayList<Step> steps = new ArrayList<>();
-        for (Step.StepType type : Arrays.asList(types)) {
+        for (Step.StepType type : types) {
             steps.add(new Step(type, 2));
         }
         return steps;

@@ -237,7 +237,7 @@ public class ConnectionActivityTest {
         save(new Device("Other", "0A:1B:2C:3D:4E:60", false, false));
         ConnectionActivity_ activity = settingsWithSavedRobot();
 
-        List<Device> listed = items((RecyclerView) activity.findViewById(R.id.fragment_connection_recyclerView_devices));
+        List<Device> listed = items(activity.findViewById(R.id.fragment_connection_recyclerView_devices));
         assertEquals(2, listed.size());
         assertEquals(StandInRobot.ADDRESS, listed.get(1).getAddress());
         assertTrue(listed.get(1).isInRange());

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2 (choose the language): the choice is stored under languageSelected and the next screen
+ * Choosing the language: the choice is stored under languageSelected and the next screen
  * shows its texts in that language.
  */
 @RunWith(RobolectricTestRunner.class)

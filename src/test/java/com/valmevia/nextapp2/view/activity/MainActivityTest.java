@@ -56,7 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * The Main screen's jobs (JOBS.md 8-16, 18), as a user does them, on MainActivity_ as the app starts it.
+ * The Main screen's actions, as a user does them, on MainActivity_ as the app starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -213,9 +213,9 @@ public class MainActivityTest {
         android.app.DialogFragment list = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("sequencesDialog");
         RecyclerView rows = list.getView().findViewById(R.id.dialog_sequences_recyclerView_sequences);
         View row = rows.getChildAt(0);
-        assertEquals("Vuelta", ((android.widget.TextView) row.findViewById(R.id.item_sequence_customTextView_name)).getText().toString());
+        assertEquals("Vuelta", ((TextView) row.findViewById(R.id.item_sequence_customTextView_name)).getText().toString());
         assertEquals(activity.getString(R.string.level_two_initial),
-                ((android.widget.TextView) row.findViewById(R.id.item_sequence_customTextView_level)).getText().toString());
+                ((TextView) row.findViewById(R.id.item_sequence_customTextView_level)).getText().toString());
         row.performClick();
         AppTestSupport.run(500);
 
@@ -334,7 +334,7 @@ public class MainActivityTest {
         assertEquals(InfoActivity_.class.getName(), started.getComponent().getClassName());
         InfoActivity_ info = AppTestSupport.start(InfoActivity_.class, started);
         assertEquals(activity.getString(R.string.app_name),
-                ((android.widget.TextView) info.findViewById(R.id.activity_info_customTextView_name)).getText().toString());
+                ((TextView) info.findViewById(R.id.activity_info_customTextView_name)).getText().toString());
     }
 
     // --- the user's hands ---

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 1 (launch): the splash routes to the language selector, the tutorial, Main or Connection, and
+ * Launch: the splash routes to the language selector, the tutorial, Main or Connection, and
  * connects a saved robot in range.
  */
 @RunWith(RobolectricTestRunner.class)

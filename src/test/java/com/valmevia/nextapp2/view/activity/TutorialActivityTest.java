@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3 (tutorial): close goes to Connection without saved robots and to Main with them.
+ * Tutorial: close goes to Connection without saved robots and to Main with them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 4 and 6 (a robot saved, then deleted) through the use cases as ConnectionPresenterImpl_
+ * A robot saved, then deleted, through the use cases as ConnectionPresenterImpl_
  * wires them; they answer synchronously.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 12 and 13 (save and open a sequence) through the use cases as MainPresenterImpl_ wires them;
+ * Saving and opening a sequence through the use cases as MainPresenterImpl_ wires them;
  * they answer synchronously (the presenter puts them on a background thread).
  */
 @RunWith(RobolectricTestRunner.class)
