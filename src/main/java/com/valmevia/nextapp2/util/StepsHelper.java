@@ -3,6 +3,7 @@ package com.valmevia.nextapp2.util;
 import android.content.Context;
 
 import com.valmevia.nextapp2.R;
+import com.valmevia.nextapp2.commons.Keys;
 import com.valmevia.nextapp2.model.vo.Step;
 
 import java.util.ArrayList;
@@ -22,12 +23,12 @@ public class StepsHelper {
     public ArrayList<Step> getMovements(int level) {
         ArrayList<Step> movements = new ArrayList<>();
 
-        if (level == 1) {
+        if (level == Keys.Levels.one) {
             movements.add(new Step(Step.StepType.FORWARD, 1));
             movements.add(new Step(Step.StepType.BACK, 1));
             movements.add(new Step(Step.StepType.ROTATE_RIGHT, 1));
             movements.add(new Step(Step.StepType.ROTATE_LEFT, 1));
-        } else if (level == 2) {
+        } else if (level == Keys.Levels.two) {
             movements.add(new Step(Step.StepType.FORWARD, 1));
             movements.add(new Step(Step.StepType.BACK, 1));
             // Level 2 rotations carry no value; getText then fills the label only when the value
@@ -62,7 +63,7 @@ public class StepsHelper {
     public ArrayList<Step> getColors(Context context, int level) {
         ArrayList<Step> colors = new ArrayList<>();
 
-        if (level == 1) {
+        if (level == Keys.Levels.one) {
             // The order one to six must match getText, which maps these same colors to entries 1
             // to 6 of R.array.colors.
             colors.add(new Step(Step.StepType.COLOR, context.getResources().getColor(R.color.predefined_color_one)));
@@ -71,7 +72,7 @@ public class StepsHelper {
             colors.add(new Step(Step.StepType.COLOR, context.getResources().getColor(R.color.predefined_color_four)));
             colors.add(new Step(Step.StepType.COLOR, context.getResources().getColor(R.color.predefined_color_five)));
             colors.add(new Step(Step.StepType.COLOR, context.getResources().getColor(R.color.predefined_color_six)));
-        } else if (level == 2) {
+        } else if (level == Keys.Levels.two) {
             // Without a value, getForegroundColor falls back to R.color.color_background and
             // getText to entry 0.
             colors.add(new Step(Step.StepType.COLOR));
@@ -84,11 +85,11 @@ public class StepsHelper {
         ArrayList<Step> pauses = new ArrayList<>();
 
         // Pause values 1, 5 and 10 are shown on a second line of the label by getText.
-        if (level == 1) {
+        if (level == Keys.Levels.one) {
             pauses.add(new Step(Step.StepType.PAUSE, 1));
             pauses.add(new Step(Step.StepType.PAUSE, 5));
             pauses.add(new Step(Step.StepType.PAUSE, 10));
-        } else if (level == 2) {
+        } else if (level == Keys.Levels.two) {
             pauses.add(new Step(Step.StepType.PAUSE));
         }
 

@@ -194,7 +194,7 @@ public class MainActivity extends AbstractBaseAppCompatActivity
         customTextViewDeviceName = (CustomTextView) navigationView.getHeaderView(0).findViewById(R.id.navHeader_main_customTextView_deviceName);
         customTextViewDeviceName.setText((bluetoothHelper.getConnectedDevice()!=null)?bluetoothHelper.getConnectedDevice().getName():getString(R.string.disconnected));
 
-        (preferences.level().get() == 1 ? layoutLevelTwo : layoutLevelOne).animate().scaleX(LEVEL_ANIMATION_SCALE).scaleY(LEVEL_ANIMATION_SCALE).setDuration(0);
+        (preferences.level().get() == Keys.Levels.one ? layoutLevelTwo : layoutLevelOne).animate().scaleX(LEVEL_ANIMATION_SCALE).scaleY(LEVEL_ANIMATION_SCALE).setDuration(0);
 
         presenter.setCallbackView(this);
 
@@ -283,11 +283,11 @@ public class MainActivity extends AbstractBaseAppCompatActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.navHeader_main_relativeLayout_levelOne:
-                onLevelClick(1);
+                onLevelClick(Keys.Levels.one);
 
                 break;
             case R.id.navHeader_main_relativeLayout_levelTwo:
-                onLevelClick(2);
+                onLevelClick(Keys.Levels.two);
 
                 break;
         }
@@ -668,9 +668,9 @@ public class MainActivity extends AbstractBaseAppCompatActivity
      */
     private void changeLevel() {
         int actualLevel = preferences.level().get();
-        int newLevel = (actualLevel == 1) ? 2 : 1;
+        int newLevel = (actualLevel == Keys.Levels.one) ? Keys.Levels.two : Keys.Levels.one;
 
-        if (newLevel == 1) {
+        if (newLevel == Keys.Levels.one) {
             layoutLevelTwo.animate().scaleX(LEVEL_ANIMATION_SCALE).scaleY(LEVEL_ANIMATION_SCALE).setDuration(LEVEL_ANIMATION_DURATION);
             layoutLevelOne.animate().scaleX(1).scaleY(1).setDuration(LEVEL_ANIMATION_DURATION).setListener(new ChangeLevelAnimationListener());
         } else {

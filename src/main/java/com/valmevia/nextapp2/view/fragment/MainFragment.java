@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.valmevia.nextapp2.R;
 import com.valmevia.nextapp2.bluetooth.BluetoothHelper;
+import com.valmevia.nextapp2.commons.Keys;
 import com.valmevia.nextapp2.event.impl.AddStepSuccessEvent;
 import com.valmevia.nextapp2.event.impl.ChangeBluetoothStatusEvent;
 import com.valmevia.nextapp2.event.impl.ClearSequenceEvent;
@@ -421,9 +422,9 @@ public class MainFragment extends AbstractBaseFragment implements View.OnTouchLi
     private void loadBlocksSections(int level) {
         // Level 1 uses the level-one adapter; any other value uses level two. The notify call
         // refreshes pages after a level change.
-        viewPagerBlocksPages.setAdapter(level == 1 ? levelOneAvailableStepsPagerAdapter : levelTwoAvailableStepsPagerAdapter);
+        viewPagerBlocksPages.setAdapter(level == Keys.Levels.one ? levelOneAvailableStepsPagerAdapter : levelTwoAvailableStepsPagerAdapter);
         viewPagerBlocksPages.getAdapter().notifyDataSetChanged();
-        if(level == 1) {
+        if(level == Keys.Levels.one) {
             // INVISIBLE keeps the loops tab's space so the other tabs do not shift.
             frameLayoutLoops.setVisibility(View.INVISIBLE);
         } else {

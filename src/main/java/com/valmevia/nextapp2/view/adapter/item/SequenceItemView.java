@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.valmevia.nextapp2.R;
+import com.valmevia.nextapp2.commons.Keys;
 import com.valmevia.nextapp2.model.vo.Sequence;
 import com.valmevia.nextapp2.util.Utils;
 import com.valmevia.nextapp2.view.control.CustomImageView;
@@ -42,10 +43,10 @@ public class SequenceItemView extends LinearLayout implements ItemView<Sequence>
 
         // Level 1 is green; any other level, such as 0 or 3, is blue. The two conditions are
         // mirrored, so both images always get the same colour.
-        customImageViewLevelBackground.setForegroundColor(Utils.getColor(context, sequence.getLevel() == 1 ? R.color.label_green : R.color.label_blue));
-        customImageViewLevelBackgroundTranslucent.setForegroundColor(Utils.getColor(context, sequence.getLevel() != 1 ? R.color.label_blue : R.color.label_green));
+        customImageViewLevelBackground.setForegroundColor(Utils.getColor(context, sequence.getLevel() == Keys.Levels.one ? R.color.label_green : R.color.label_blue));
+        customImageViewLevelBackgroundTranslucent.setForegroundColor(Utils.getColor(context, sequence.getLevel() != Keys.Levels.one ? R.color.label_blue : R.color.label_green));
 
         // Level one initial for 1; every other value shows the level two initial.
-        customTextViewLevel.setText(context.getString(sequence.getLevel() == 1 ? R.string.level_one_initial : R.string.level_two_initial));
+        customTextViewLevel.setText(context.getString(sequence.getLevel() == Keys.Levels.one ? R.string.level_one_initial : R.string.level_two_initial));
     }
 }
